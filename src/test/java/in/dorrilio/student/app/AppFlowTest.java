@@ -1,0 +1,232 @@
+package in.dorrilio.student.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import in.dorrilio.student.R;
+import in.dorrilio.student.helper.SQLiteHandler;
+
+import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import school.SchoolService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1 to 4, from the launcher through the real activities, against the stand-in web service. */
+@RunWith(RobolectricTestRunner.class)
+public class AppFlowTest {
+
+    static SchoolService service;
+    SQLiteHandler db;
+
+    /** Starts the stand-in and points AppConfig.InitPath's host at it through the JVM's proxy settings. */
+    public static SchoolService startService() throws Exception {
+        SchoolService started = new SchoolService(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(started.port()));
+        return started;
+    }
+
+    /** Runs the main looper until the condition holds, while Volley's threads do the network. */
+    public static boolean pump(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    /** Pumps until the activity starts another one, and returns its intent. */
+    public static Intent started(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        if (!pump(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null)) fail("nothing started");
+        return next[0];
+    }
+
+    /** Pumps until the list has cards, then lays them out. */
+    public static RecyclerView cards(Activity activity, int listId) throws InterruptedException {
+        RecyclerView list = activity.findViewById(listId);
+        if (!pump(() -> list.getAdapter() != null)) fail("no answer");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        service = startService();
+    }
+
+    @AfterClass
+    public static void stopStub() {
+        service.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Before
+    public void emptyStore() {
+        db = SQLiteHandler.getInstance(RuntimeEnvironment.getApplication());
+        db.deleteAllTables();
+    }
+
+    private void storeStudent(int id) {
+        db.addInstance("http://127.0.0.1:" + service.port() + "/api/index.php");
+        db.addUserInfo(id, "Student", "student", "s@school.example", "student", "1", "Female", "2000-01-01", "CS", "CS");
+    }
+
+    @Test
+    public void launcherKeepsInstanceAndLogsInToToday() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ((EditText) start.findViewById(R.id.Start_MobileNo)).setText("9876543210");
+        start.findViewById(R.id.Start_Login).performClick();
+
+        Intent login = started(start);
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("9876543210", login.getStringExtra("MobileNo"));
+        assertEquals("http://127.0.0.1:" + service.port() + "/api/index.php", db.getinstance().get("baseurl"));
+
+        UserLoginActivity loginActivity = Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
+        assertEquals(TodaysActivity.class.getName(), started(loginActivity).getComponent().getClassName());
+        assertTrue(loginActivity.isFinishing());
+        assertEquals("7", db.getUserInfo().get("userId"));
+        assertEquals("Asha Rao", db.getUserInfo().get("Name"));
+        assertEquals("1CS17007", db.getUserInfo().get("rollNo"));
+    }
+
+    @Test
+    public void storedUserOpensTodayAtOnce() {
+        storeStudent(7);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(TodaysActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void loginErrorsToast() throws Exception {
+        db.addInstance("http://127.0.0.1:" + service.port() + "/api/index.php");
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class).putExtra("MobileNo", "1111111111");
+        Robolectric.buildActivity(UserLoginActivity.class, unknown).setup();
+        assertTrue(pump(() -> "Mobile Number is not registered".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(db.getUserInfo().isEmpty());
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        db.deleteAllTables();
+        db.addInstance("http://127.0.0.1:" + closedPort + "/api/index.php");
+        Robolectric.buildActivity(UserLoginActivity.class, unknown).setup();
+        assertTrue(pump(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void todayShowsClassesAndOpensWeek() throws Exception {
+        storeStudent(7);
+        TodaysActivity today = Robolectric.buildActivity(TodaysActivity.class).setup().get();
+        Date now = new Date();
+        assertEquals(new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now), text(today.drawerLayout, R.id.Today_Day));
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(now), text(today.drawerLayout, R.id.Today_Date));
+
+        RecyclerView list = cards(today, R.id.Today_Classes_Recyclerview);
+        assertTrue(list.getChildCount() >= 2);
+        int noRoom = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            assertTrue(text(card, R.id.Today_StartTime).matches("\\d\\d:\\d\\d [AP]M"));
+            assertTrue(text(card, R.id.Today_CourseCode).matches("CSL?5\\d"));
+            assertFalse(text(card, R.id.Today_CourseName).isEmpty());
+            if (card.findViewById(R.id.Today_Room).getVisibility() == View.GONE) noRoom++;
+            else assertTrue(text(card, R.id.Today_Room).matches("Room: 10\\d"));
+        }
+        assertEquals(1, noRoom);
+
+        today.findViewById(R.id.Today_CalImg).performClick();
+        Intent week = shadowOf(today).getNextStartedActivity();
+        assertEquals(WeekTimeTableActivity.class.getName(), week.getComponent().getClassName());
+        assertEquals("7", week.getStringExtra("userId"));
+    }
+
+    @Test
+    public void weekShowsSevenDaysAndOpensOneAtATime() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeekTimeTableActivity.class).putExtra("userId", "7");
+        storeStudent(7);
+        WeekTimeTableActivity week = Robolectric.buildActivity(WeekTimeTableActivity.class, intent).setup().get();
+        RecyclerView list = cards(week, R.id.WeekRecyclerView);
+        String[] days = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
+        String[] counts = {"2", "3", "2", "3", "2", "3", "2"};
+        assertEquals(7, list.getChildCount());
+        for (int i = 0; i < 7; i++) {
+            assertEquals(days[i], text(list.getChildAt(i), R.id.WeekName));
+            assertEquals(counts[i] + " Classes", text(list.getChildAt(i), R.id.WeekClassCount));
+        }
+
+        View monday = list.getChildAt(1);
+        ListView mondayList = monday.findViewById(R.id.WeekList);
+        monday.findViewById(R.id.WeekCardview).performClick();
+        assertEquals(View.VISIBLE, mondayList.getVisibility());
+        assertEquals(3, mondayList.getAdapter().getCount());
+        View last = mondayList.getAdapter().getView(2, null, mondayList);
+        assertEquals("01:30 PM", text(last, R.id.ListPeridStart));
+        assertEquals("60", text(last, R.id.ListPeridDuration));
+        assertEquals("CS54", text(last, R.id.ListCourseCode));
+        assertEquals("Automata Theory", text(last, R.id.ListCourseName));
+        monday.findViewById(R.id.WeekCardview).performClick();
+        assertEquals(View.GONE, mondayList.getVisibility());
+
+        monday.findViewById(R.id.WeekCardview).performClick();
+        View tuesday = list.getChildAt(2);
+        tuesday.findViewById(R.id.WeekCardview).performClick();
+        assertEquals(View.GONE, mondayList.getVisibility());
+        assertEquals(2, ((ListView) tuesday.findViewById(R.id.WeekList)).getAdapter().getCount());
+
+        assertTrue((week.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        week.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(2, shadowOf(week).getResultCode());
+        assertTrue(week.isFinishing());
+    }
+
+    @Test
+    public void emptyTimetablesToast() throws Exception {
+        storeStudent(8);
+        Robolectric.buildActivity(TodaysActivity.class).setup();
+        assertTrue(pump(() -> "No classes today".equals(ShadowToast.getTextOfLatestToast())));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeekTimeTableActivity.class).putExtra("userId", "8");
+        WeekTimeTableActivity week = Robolectric.buildActivity(WeekTimeTableActivity.class, intent).setup().get();
+        assertTrue(pump(() -> "This week timetable is not updated".equals(ShadowToast.getTextOfLatestToast())));
+        week.onBackPressed();
+        assertEquals(2, shadowOf(week).getResultCode());
+    }
+}
