@@ -73,10 +73,15 @@ public class AppFlowTest {
     public static RecyclerView cards(Activity activity, int listId) throws InterruptedException {
         RecyclerView list = activity.findViewById(listId);
         if (!pump(() -> list.getAdapter() != null)) fail("no answer");
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        layout(list);
         return list;
+    }
+
+    /** Lays the view out on a tall screen, so that every card of a list is there. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 8000);
     }
 
     public static String text(View parent, int id) {
@@ -101,8 +106,12 @@ public class AppFlowTest {
         db.deleteAllTables();
     }
 
+    private static String apiUrl() {
+        return "http://127.0.0.1:" + service.port() + "/api/index.php";
+    }
+
     private void storeStudent(int id) {
-        db.addInstance("http://127.0.0.1:" + service.port() + "/api/index.php");
+        db.addInstance(apiUrl());
         db.addUserInfo(id, "Student", "student", "s@school.example", "student", "1", "Female", "2000-01-01", "CS", "CS");
     }
 
@@ -115,7 +124,7 @@ public class AppFlowTest {
         Intent login = started(start);
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("9876543210", login.getStringExtra("MobileNo"));
-        assertEquals("http://127.0.0.1:" + service.port() + "/api/index.php", db.getinstance().get("baseurl"));
+        assertEquals(apiUrl(), db.getinstance().get("baseurl"));
 
         UserLoginActivity loginActivity = Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
         assertEquals(TodaysActivity.class.getName(), started(loginActivity).getComponent().getClassName());
@@ -135,7 +144,7 @@ public class AppFlowTest {
 
     @Test
     public void loginErrorsToast() throws Exception {
-        db.addInstance("http://127.0.0.1:" + service.port() + "/api/index.php");
+        db.addInstance(apiUrl());
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class).putExtra("MobileNo", "1111111111");
         Robolectric.buildActivity(UserLoginActivity.class, unknown).setup();
         assertTrue(pump(() -> "Mobile Number is not registered".equals(ShadowToast.getTextOfLatestToast())));
