@@ -45,8 +45,8 @@ public class AttendanceDetailsRecyclerviewAdapter extends RecyclerView.Adapter<A
         // Attended over held, e.g. present 18 of 20 shows "Present 18/20".
         holder.periodTaken.setText("Present " + String.valueOf(attendance.getPresent()) + "/" + String.valueOf(attendance.getPeriodTaken()));
 
-        // The text "null" stands for no absences and leaves the list adapter unset. A real null
-        // here would throw.
+        // The text "null" stands for no absences and clears the list adapter, so a recycled card
+        // keeps no other subject's dates. A real null here would throw.
         if (!attendance.getAbsentDates().equals("null")) {
             String[] absentDates = attendance.getAbsentDates().split(",");
             List<String> list = new ArrayList<>();
@@ -63,6 +63,8 @@ public class AttendanceDetailsRecyclerviewAdapter extends RecyclerView.Adapter<A
                     android.R.layout.simple_list_item_1, list);
             holder.absentList.setAdapter(ia);
 
+        } else {
+            holder.absentList.setAdapter(null);
         }
         // The flag is true while the absent list is hidden. The first tap shows the list with the
         // up arrow, and the next tap hides it again.

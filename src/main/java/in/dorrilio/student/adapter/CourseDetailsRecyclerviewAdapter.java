@@ -39,9 +39,10 @@ public class CourseDetailsRecyclerviewAdapter extends RecyclerView.Adapter<Cours
         holder.subjectCode.setText(course.getCourseCode());
         holder.subjectName.setText(course.getCourseName());
         // Sub type must be non-null, since an empty value or the literal "null" hides the view.
-        if (!course.getSubType().isEmpty() && !course.getSubType().equals("null"))
+        if (!course.getSubType().isEmpty() && !course.getSubType().equals("null")) {
             holder.subType.setText(course.getSubType());
-        else holder.subType.setVisibility(View.GONE);
+            holder.subType.setVisibility(View.VISIBLE);
+        } else holder.subType.setVisibility(View.GONE);
         holder.courseLTPS.setText(course.getLTPS());
         holder.cieMarks.setText(course.getCieMarks());
         holder.seeMarks.setText(course.getSeeMarks());

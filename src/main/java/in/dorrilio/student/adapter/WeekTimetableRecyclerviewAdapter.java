@@ -99,6 +99,10 @@ public class WeekTimetableRecyclerviewAdapter extends RecyclerView.Adapter<WeekT
 
         holder.WeekName.setText(weekNames[position]);
         holder.WeekClassCount.setText(String.valueOf(classCounts[position])+ " Classes");
+        // A recycled holder may still show another day's periods, so each bind starts collapsed.
+        holder.expandIcon.setImageResource(R.drawable.ic_drop_down);
+        holder.classList.setVisibility(View.GONE);
+        holder.collapsed = true;
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override

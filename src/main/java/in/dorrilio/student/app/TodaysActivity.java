@@ -49,6 +49,7 @@ public class TodaysActivity extends MainActivity {
     List<TimetableAdapter> timetableItems;
     RecyclerView.LayoutManager layoutManager;
     RecyclerView.Adapter adapter;
+    RequestQueue requestQueue;
     String dayName;
     String dateText;
     HashMap<String, String> settings = new HashMap<String, String>();
@@ -101,7 +102,7 @@ public class TodaysActivity extends MainActivity {
         settings = db.getinstance();
         final String baseurl = settings.get("baseurl");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         final String URL = baseurl + "?option=com_api&controller=api&task=StudentWeekTimetable";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -142,7 +143,7 @@ public class TodaysActivity extends MainActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -190,6 +191,10 @@ public class TodaysActivity extends MainActivity {
         {
             getTimeTable();
         }
+        else
+        {
+            hideDialog();
+        }
     }
 
     private void showDialog() {
@@ -205,5 +210,12 @@ public class TodaysActivity extends MainActivity {
         drawerLayout.addView(contentView, 0);
         setTitle("Today's Classes");
         localization();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 }

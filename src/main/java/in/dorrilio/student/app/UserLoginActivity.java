@@ -29,6 +29,7 @@ public class UserLoginActivity extends AppCompatActivity {
     SQLiteHandler database;
     String mobileNo;
     HashMap<String, String> settings = new HashMap<>();
+    RequestQueue requestQueue;
 
     private void getUserInfo() {
         settings = database.getinstance();
@@ -94,9 +95,10 @@ public class UserLoginActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     private void hideDialog() {
@@ -123,5 +125,12 @@ public class UserLoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         localization();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 }

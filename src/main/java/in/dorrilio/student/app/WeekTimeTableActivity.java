@@ -40,12 +40,14 @@ public class WeekTimeTableActivity extends AppCompatActivity {
     List<WeekTimetableAdapter> timetableItems;
     RecyclerView.LayoutManager layoutManager;
     RecyclerView.Adapter adapter;
+    RequestQueue requestQueue;
     SQLiteHandler database;
     public static HashMap<String, String> WeekDetails = new HashMap<String, String>();
     HashMap<String, String> settings = new HashMap<String, String>();
 
     private void getData(String response) {
         timetableItems = new ArrayList<>();
+        WeekDetails.clear();
 
         try {
             JSONArray jsonArray = new JSONArray(response);
@@ -134,10 +136,10 @@ public class WeekTimeTableActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     private void hideDialog() {
@@ -160,6 +162,10 @@ public class WeekTimeTableActivity extends AppCompatActivity {
         {
             getUserInfo();
         }
+        else
+        {
+            hideDialog();
+        }
     }
     private void showDialog() {
         if (!pDialog.isShowing())
@@ -177,6 +183,12 @@ public class WeekTimeTableActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_week_timetable);
         localization();
+    }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

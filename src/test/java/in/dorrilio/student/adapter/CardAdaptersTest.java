@@ -48,6 +48,12 @@ public class CardAdaptersTest {
         return list;
     }
 
+    /** Binds the card's holder to another row, as the list does when it recycles the card on a scroll. */
+    @SuppressWarnings("unchecked")
+    public static void rebind(RecyclerView list, View card, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(list.getChildViewHolder(card), position);
+    }
+
     private static Dialog tapForDialog(View card) {
         card.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,6 +120,8 @@ public class CardAdaptersTest {
         assertEquals(View.GONE, absent.getVisibility());
 
         assertNull(((ListView) list.getChildAt(1).findViewById(R.id.AttendanceAbsentList)).getAdapter());
+        rebind(list, card, 1);
+        assertNull(absent.getAdapter());
     }
 
     @Test
@@ -134,6 +142,8 @@ public class CardAdaptersTest {
         assertEquals("3", text(card, R.id.courseCredits));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.courseType).getVisibility());
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.courseType).getVisibility());
+        rebind(list, list.getChildAt(2), 0);
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.courseType).getVisibility());
 
         Dialog dialog = tapForDialog(list.getChildAt(1).findViewById(R.id.course_Cardview));
         assertEquals("Computer Networks", text(dialog.getWindow().getDecorView(), R.id.courseName));

@@ -1,7 +1,11 @@
 package in.dorrilio.student.app;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
@@ -28,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import school.SchoolService;
 
+import static in.dorrilio.student.adapter.CardAdaptersTest.rebind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +61,11 @@ public class AppFlowTest {
 
     /** Runs the main looper until the condition holds, while Volley's threads do the network. */
     public static boolean pump(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        return pump(20000, condition);
+    }
+
+    public static boolean pump(long millis, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
         }
@@ -218,7 +228,13 @@ public class AppFlowTest {
         View tuesday = list.getChildAt(2);
         tuesday.findViewById(R.id.WeekCardview).performClick();
         assertEquals(View.GONE, mondayList.getVisibility());
-        assertEquals(2, ((ListView) tuesday.findViewById(R.id.WeekList)).getAdapter().getCount());
+        ListView tuesdayList = tuesday.findViewById(R.id.WeekList);
+        assertEquals(2, tuesdayList.getAdapter().getCount());
+        rebind(list, tuesday, 3);
+        assertEquals(View.GONE, tuesdayList.getVisibility());
+        tuesday.findViewById(R.id.WeekCardview).performClick();
+        assertEquals(View.VISIBLE, tuesdayList.getVisibility());
+        assertEquals(3, tuesdayList.getAdapter().getCount());
 
         assertTrue((week.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         week.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
@@ -232,10 +248,40 @@ public class AppFlowTest {
         Robolectric.buildActivity(TodaysActivity.class).setup();
         assertTrue(pump(() -> "No classes today".equals(ShadowToast.getTextOfLatestToast())));
 
+        WeekTimeTableActivity.WeekDetails.put("0", "1"); // left by an earlier week's answer
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeekTimeTableActivity.class).putExtra("userId", "8");
         WeekTimeTableActivity week = Robolectric.buildActivity(WeekTimeTableActivity.class, intent).setup().get();
         assertTrue(pump(() -> "This week timetable is not updated".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0 Classes", text(cards(week, R.id.WeekRecyclerView).getChildAt(0), R.id.WeekClassCount));
         week.onBackPressed();
         assertEquals(2, shadowOf(week).getResultCode());
+    }
+
+    @Test
+    public void dialogsCloseWhenOfflineOrUnanswered() throws Exception {
+        Intent week = new Intent(RuntimeEnvironment.getApplication(), WeekTimeTableActivity.class).putExtra("userId", "7");
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class).putExtra("MobileNo", "9876543210");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(TodaysActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Robolectric.buildActivity(WeekTimeTableActivity.class, week).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            db.addInstance("http://127.0.0.1:" + silent.getLocalPort() + "/api/index.php");
+            storeStudent(7); // its instance comes second, so the silent one is read
+            Robolectric.buildActivity(TodaysActivity.class).setup();
+            Dialog today = ShadowDialog.getLatestDialog();
+            Robolectric.buildActivity(WeekTimeTableActivity.class, week).setup();
+            Dialog weekDialog = ShadowDialog.getLatestDialog();
+            Robolectric.buildActivity(UserLoginActivity.class, login).setup();
+            Dialog loginDialog = ShadowDialog.getLatestDialog();
+            assertTrue(today.isShowing() && weekDialog.isShowing() && loginDialog.isShowing());
+            // Each request times out once, after 50 s, and then its error listener closes the dialog.
+            assertTrue(pump(70000, () -> !today.isShowing() && !weekDialog.isShowing() && !loginDialog.isShowing()));
+        }
     }
 }
