@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -29,6 +30,7 @@ public class StartActivity extends AppCompatActivity {
 
     SQLiteHandler database;
     EditText mobileField;
+    RequestQueue requestQueue;
 
     private void readInstance() {
         final String mobileNo = mobileField.getText().toString().trim();
@@ -52,7 +54,9 @@ public class StartActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Something went wrong.", Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
 
     @Override
@@ -72,5 +76,12 @@ public class StartActivity extends AppCompatActivity {
                 readInstance();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 }
