@@ -59,9 +59,9 @@ public class AttendanceDetailsRecyclerviewAdapter extends RecyclerView.Adapter<A
                     list.add(absentDates[i]);
                 }
             }
-            ArrayAdapter<String> ia = new ArrayAdapter<>(context,
+            ArrayAdapter<String> absentAdapter = new ArrayAdapter<>(context,
                     android.R.layout.simple_list_item_1, list);
-            holder.absentList.setAdapter(ia);
+            holder.absentList.setAdapter(absentAdapter);
 
         } else {
             holder.absentList.setAdapter(null);
@@ -71,14 +71,14 @@ public class AttendanceDetailsRecyclerviewAdapter extends RecyclerView.Adapter<A
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.expanded) {
+                if (holder.collapsed) {
                     holder.arrow.setImageResource(R.drawable.ic_drop_up);
                     holder.absentList.setVisibility(View.VISIBLE);
-                    holder.expanded = false;
+                    holder.collapsed = false;
                 } else {
                     holder.arrow.setImageResource(R.drawable.ic_drop_down);
                     holder.absentList.setVisibility(View.GONE);
-                    holder.expanded = true;
+                    holder.collapsed = true;
                 }
             }
         });
@@ -106,7 +106,7 @@ public class AttendanceDetailsRecyclerviewAdapter extends RecyclerView.Adapter<A
         /**
          * Starts true, matching a hidden absent list, and only the card click flips it.
          */
-        boolean expanded = true;
+        boolean collapsed = true;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -50,12 +50,12 @@ public class CourseDetailsAdapter {
         return totalCredits;
     }
 
-    public void setCieMarks(String create) {
-        cieMarks = create;
+    public void setCieMarks(String cieMarks) {
+        this.cieMarks = cieMarks;
     }
 
-    public void setCourseBatch(String batchName) {
-        this.courseBatch = batchName;
+    public void setCourseBatch(String courseBatch) {
+        this.courseBatch = courseBatch;
     }
 
     public void setCourseCode(String courseCode) {
@@ -66,19 +66,19 @@ public class CourseDetailsAdapter {
         this.courseName = courseName;
     }
 
-    public void setLTPS(String LTPS) {
-        this.ltps = LTPS;
+    public void setLTPS(String ltps) {
+        this.ltps = ltps;
     }
 
-    public void setSeeMarks(String currentAttendence) {
-        seeMarks = currentAttendence;
+    public void setSeeMarks(String seeMarks) {
+        this.seeMarks = seeMarks;
     }
 
     public void setSubType(String subType) {
         this.subType = subType;
     }
 
-    public void setTotalCredits(String totalCredtis) {
-        this.totalCredits = totalCredtis;
+    public void setTotalCredits(String totalCredits) {
+        this.totalCredits = totalCredits;
     }
 }

@@ -27,12 +27,12 @@ public class TodaysRecyclerviewAdapter extends RecyclerView.Adapter<TodaysRecycl
 
     }
     // converts a 24-hour "HH:mm" time to "hh:mm a"
-    private String getDate(String OurDate)
+    private String formatTime(String time)
     {
         // Blank or unparseable input gives "". Null input throws, because trim runs outside the
         // try.
-        String OutputdateStr = "";
-        if(!OurDate.trim().isEmpty()) {
+        String formattedTime = "";
+        if(!time.trim().isEmpty()) {
 
             try {
                 // For example, "14:05" becomes "02:05 PM". The am/pm marker follows the default
@@ -40,16 +40,16 @@ public class TodaysRecyclerviewAdapter extends RecyclerView.Adapter<TodaysRecycl
                 SimpleDateFormat inFormat = new SimpleDateFormat("HH:mm");
                 SimpleDateFormat outFormat = new SimpleDateFormat("hh:mm a");
                 Date date = null;
-                date = inFormat.parse(OurDate);
+                date = inFormat.parse(time);
                 System.out.println(date);
-                OutputdateStr = outFormat.format(date);
+                formattedTime = outFormat.format(date);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        return OutputdateStr;
+        return formattedTime;
     }
     @Override
     public int getItemCount() {
@@ -59,8 +59,8 @@ public class TodaysRecyclerviewAdapter extends RecyclerView.Adapter<TodaysRecycl
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final TimetableAdapter todays = timetable.get(position);
-        // A null start time throws inside getDate.
-        holder.startTime.setText(getDate(todays.getStartTime()));
+        // A null start time throws inside formatTime.
+        holder.startTime.setText(formatTime(todays.getStartTime()));
         holder.courseName.setText(todays.getCourseName());
         holder.courseCode.setText(todays.getCourseCode());
         // Both branches set visibility because recycled holders keep the previous item's state.

@@ -11,8 +11,8 @@ public class WeekTimetableAdapter {
     String sectionName;
     String semName;
     /**
-     * Holds raw "HH:mm" text from the source. The copies built for an expanded day hold getDate's
-     * "hh:mm a" text instead.
+     * Holds raw "HH:mm" text from the source. The copies built for an expanded day hold
+     * formatTime's "hh:mm a" text instead.
      */
     String startTime;
     String subjectCode;

@@ -54,27 +54,27 @@ public class WeekTimetableRecyclerviewAdapter extends RecyclerView.Adapter<WeekT
             classCounts[i] = Collections.frequency(new ArrayList<>(WeekTimeTableActivity.WeekDetails.values()), String.valueOf(i+1));
     }
     // converts a 24-hour "HH:mm" time to "hh:mm a"
-    private String getDate(String OurDate)
+    private String formatTime(String time)
     {
         // Blank or unparseable input gives "". Null throws, because trim runs outside the try. For
         // example, "09:30" becomes "09:30 AM".
-        String OutputdateStr = "";
-        if(!OurDate.trim().isEmpty()) {
+        String formattedTime = "";
+        if(!time.trim().isEmpty()) {
 
             try {
                 SimpleDateFormat inFormat = new SimpleDateFormat("HH:mm");
                 SimpleDateFormat outFormat = new SimpleDateFormat("hh:mm a");
                 Date date = null;
-                date = inFormat.parse(OurDate);
+                date = inFormat.parse(time);
                 System.out.println(date);
-                OutputdateStr = outFormat.format(date);
+                formattedTime = outFormat.format(date);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        return OutputdateStr;
+        return formattedTime;
     }
     @Override
     public int getItemCount() {
@@ -131,7 +131,7 @@ public class WeekTimetableRecyclerviewAdapter extends RecyclerView.Adapter<WeekT
                             WeekTimetableAdapter addToList = new WeekTimetableAdapter();
                             addToList.setSubjectCode(timetableObj.getSubjectCode());
                             addToList.setSubjectName(timetableObj.getSubjectName());
-                            addToList.setStartTime(getDate(timetableObj.getStartTime()));
+                            addToList.setStartTime(formatTime(timetableObj.getStartTime()));
                             addToList.setPeriodDuration(timetableObj.getPeriodDuration());
                             holder.classes.add(addToList);
                         }

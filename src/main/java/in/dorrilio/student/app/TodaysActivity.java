@@ -53,7 +53,7 @@ public class TodaysActivity extends MainActivity {
     String dayName;
     String dateText;
     HashMap<String, String> settings = new HashMap<String, String>();
-    HashMap<String, String> userProfile8 = new HashMap<String, String>();
+    HashMap<String, String> userProfile = new HashMap<String, String>();
 
     private void getData(String response) {
 
@@ -125,7 +125,7 @@ public class TodaysActivity extends MainActivity {
                 String week = dayName;
                 Map<String, String> params = new HashMap<>();
                 params.put("week", week);
-                params.put("userId", userProfile8.get("userId"));
+                params.put("userId", userProfile.get("userId"));
 
                 return params;
             }
@@ -155,7 +155,7 @@ public class TodaysActivity extends MainActivity {
         if (pDialog.isShowing())
             pDialog.dismiss();
     }
-    private void localization(){
+    private void initialize(){
         //initialize UI components
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
@@ -176,13 +176,13 @@ public class TodaysActivity extends MainActivity {
         dateText = df2.format(c);
         dayView.setText(dayName);
         dateView.setText(dateText);
-        userProfile8 = db.getUserProfile();
+        userProfile = db.getUserProfile();
 
         calendarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(TodaysActivity.this, WeekTimeTableActivity.class);
-                i.putExtra("userId", userProfile8.get("userId"));
+                i.putExtra("userId", userProfile.get("userId"));
                 startActivityForResult(i, 2);
             }
         });
@@ -209,7 +209,7 @@ public class TodaysActivity extends MainActivity {
         View contentView = inflater.inflate(R.layout.activity_today, null, false);
         drawerLayout.addView(contentView, 0);
         setTitle("Today's Classes");
-        localization();
+        initialize();
     }
 
     @Override

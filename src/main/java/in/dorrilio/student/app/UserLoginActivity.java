@@ -105,7 +105,7 @@ public class UserLoginActivity extends AppCompatActivity {
         if (pDialog.isShowing())
             pDialog.dismiss();
     }
-    private void localization() {
+    private void initialize() {
         database = SQLiteHandler.getInstance(this);
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
@@ -124,7 +124,7 @@ public class UserLoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        localization();
+        initialize();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class WeekTimeTableActivity extends AppCompatActivity {
         hideDialog();
 
     }
-    private void getUserInfo() {
+    private void getWeekTimeTable() {
         settings = database.getinstance();
         String URL = settings.get("baseurl") + "?option=com_api&controller=api&task=fullWeekTimetableofStudent";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
@@ -146,7 +146,7 @@ public class WeekTimeTableActivity extends AppCompatActivity {
         if (pDialog.isShowing())
             pDialog.dismiss();
     }
-    private void localization(){
+    private void initialize(){
         database = SQLiteHandler.getInstance(this);
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
@@ -160,7 +160,7 @@ public class WeekTimeTableActivity extends AppCompatActivity {
         showDialog();
         if (ConnectivityReceiver.isConnected())
         {
-            getUserInfo();
+            getWeekTimeTable();
         }
         else
         {
@@ -182,7 +182,7 @@ public class WeekTimeTableActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_week_timetable);
-        localization();
+        initialize();
     }
     @Override
     protected void onDestroy() {
