@@ -111,14 +111,14 @@ public class AttendanceDetailsRecyclerviewAdapter extends RecyclerView.Adapter<A
         public ViewHolder(View itemView) {
             super(itemView);
 
-            subjectName = (TextView) itemView.findViewById(R.id.attendanceCourseName);
-            subType = (TextView) itemView.findViewById(R.id.attendanceCourseType);
-            AttendanceAbsent = (TextView) itemView.findViewById(R.id.AttendanceAbsent);
-            periodTaken = (TextView) itemView.findViewById(R.id.attendanceCourseTotalClass);
-            percentage = (TextView) itemView.findViewById(R.id.attendanceCoursePercentage);
-            absentList = (MyListView) itemView.findViewById(R.id.AttendanceAbsentList);
-            arrow = (ImageView) itemView.findViewById(R.id.AttendanceImg);
-            card = (CardView) itemView.findViewById(R.id.attendacnceCardview);
+            subjectName = itemView.findViewById(R.id.attendanceCourseName);
+            subType = itemView.findViewById(R.id.attendanceCourseType);
+            AttendanceAbsent = itemView.findViewById(R.id.AttendanceAbsent);
+            periodTaken = itemView.findViewById(R.id.attendanceCourseTotalClass);
+            percentage = itemView.findViewById(R.id.attendanceCoursePercentage);
+            absentList = itemView.findViewById(R.id.AttendanceAbsentList);
+            arrow = itemView.findViewById(R.id.AttendanceImg);
+            card = itemView.findViewById(R.id.attendacnceCardview);
         }
     }
 }

@@ -58,11 +58,11 @@ public class CourseDetailsRecyclerviewAdapter extends RecyclerView.Adapter<Cours
                 View dialogView = inflater.inflate(R.layout.activity_coursedetails_popup, null);
                 alert.setView(dialogView);
                 AlertDialog dialog = alert.create();
-                final TextView courseName = (TextView) dialogView.findViewById(R.id.courseName);
-                final TextView courseCieM = (TextView) dialogView.findViewById(R.id.courseCieMarks);
-                final TextView courseCred = (TextView) dialogView.findViewById(R.id.courseTotalCredits);
-                final TextView courseSeeM = (TextView) dialogView.findViewById(R.id.courseSeeMarks);
-                final TextView courseLTPS = (TextView) dialogView.findViewById(R.id.courseLTPS);
+                final TextView courseName = dialogView.findViewById(R.id.courseName);
+                final TextView courseCieM = dialogView.findViewById(R.id.courseCieMarks);
+                final TextView courseCred = dialogView.findViewById(R.id.courseTotalCredits);
+                final TextView courseSeeM = dialogView.findViewById(R.id.courseSeeMarks);
+                final TextView courseLTPS = dialogView.findViewById(R.id.courseLTPS);
                 // The dialog views are found before showing and filled once the dialog appears,
                 // from the course captured at bind time.
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -100,14 +100,14 @@ public class CourseDetailsRecyclerviewAdapter extends RecyclerView.Adapter<Cours
 
         public ViewHolder(View itemView) {
             super(itemView);
-            subjectCode = (TextView) itemView.findViewById(R.id.courseCode);
-            subjectName = (TextView) itemView.findViewById(R.id.courseName);
-            cieMarks = (TextView) itemView.findViewById(R.id.courseCIE);
-            totalCredits = (TextView) itemView.findViewById(R.id.courseCredits);
-            seeMarks = (TextView) itemView.findViewById(R.id.courseSEE);
-            subType = (TextView) itemView.findViewById(R.id.courseType);
-            courseLTPS = (TextView) itemView.findViewById(R.id.courseLTPS);
-            card = (CardView) itemView.findViewById(R.id.course_Cardview);
+            subjectCode = itemView.findViewById(R.id.courseCode);
+            subjectName = itemView.findViewById(R.id.courseName);
+            cieMarks = itemView.findViewById(R.id.courseCIE);
+            totalCredits = itemView.findViewById(R.id.courseCredits);
+            seeMarks = itemView.findViewById(R.id.courseSEE);
+            subType = itemView.findViewById(R.id.courseType);
+            courseLTPS = itemView.findViewById(R.id.courseLTPS);
+            card = itemView.findViewById(R.id.course_Cardview);
         }
     }
 }

@@ -117,10 +117,10 @@ public class IADetailsRecyclerviewAdapter extends RecyclerView.Adapter<IADetails
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.activity_ia_cardview, null);
             final IAAdapter ia = iaAdapters.get(position);
-            CardView card = (CardView) view.findViewById(R.id.IA_Card);
-            TextView iaName = (TextView) view.findViewById(R.id.IA_Name);
-            TextView iaConduted = (TextView) view.findViewById(R.id.IA_Couducted);
-            TextView iaMarks = (TextView) view.findViewById(R.id.IA_Marks);
+            CardView card = view.findViewById(R.id.IA_Card);
+            TextView iaName = view.findViewById(R.id.IA_Name);
+            TextView iaConduted = view.findViewById(R.id.IA_Couducted);
+            TextView iaMarks = view.findViewById(R.id.IA_Marks);
             iaConduted.setText("Date: " + ia.getDateOfConduct());
             // Obtained over maximum as stored text, e.g. "Marks : 18/25".
             iaMarks.setText("Marks : " + ia.getObtainedMarks() + "/" + ia.getMaxMarks());
@@ -158,11 +158,11 @@ public class IADetailsRecyclerviewAdapter extends RecyclerView.Adapter<IADetails
 
         public ViewHolder(View itemView) {
             super(itemView);
-            subjectCode = (TextView) itemView.findViewById(R.id.IA_subCode);
-            subjectName = (TextView) itemView.findViewById(R.id.IA_subName);
-            subType = (TextView) itemView.findViewById(R.id.IA_subType);
-            card = (CardView) itemView.findViewById(R.id.IA_subCard);
-            iaListView = (MyListView) itemView.findViewById(R.id.IA_List);
+            subjectCode = itemView.findViewById(R.id.IA_subCode);
+            subjectName = itemView.findViewById(R.id.IA_subName);
+            subType = itemView.findViewById(R.id.IA_subType);
+            card = itemView.findViewById(R.id.IA_subCard);
+            iaListView = itemView.findViewById(R.id.IA_List);
             // Set true here but reset to false on every bind.
             expanded = true;
         }

@@ -61,10 +61,10 @@ public class NoticeRecyclerviewAdapter extends RecyclerView.Adapter<NoticeRecycl
                 final View popupView = inflater.inflate(R.layout.activity_notice_popup, null);
                 dialogBuilder.setView(popupView);
                 final AlertDialog alertDialog = dialogBuilder.create();
-                final TextView title = (TextView) popupView.findViewById(R.id.noticeTitle);
-                final TextView created = (TextView) popupView.findViewById(R.id.noticeDate);
-                final TextView depName = (TextView) popupView.findViewById(R.id.noticeDept);
-                final TextView noticeTXT = (TextView) popupView.findViewById(R.id.noticeNotice);
+                final TextView title = popupView.findViewById(R.id.noticeTitle);
+                final TextView created = popupView.findViewById(R.id.noticeDate);
+                final TextView depName = popupView.findViewById(R.id.noticeDept);
+                final TextView noticeTXT = popupView.findViewById(R.id.noticeNotice);
 
                 // The fields are filled when the dialog is shown, from the notice captured at bind
                 // time.
@@ -90,8 +90,8 @@ public class NoticeRecyclerviewAdapter extends RecyclerView.Adapter<NoticeRecycl
         CardView cardView ;
         public ViewHolder(View itemView) {
             super(itemView);
-            noticeTitle = (TextView) itemView.findViewById(R.id.notice_Title);
-            cardView = (CardView) itemView.findViewById(R.id.noticeCard);
+            noticeTitle = itemView.findViewById(R.id.notice_Title);
+            cardView = itemView.findViewById(R.id.noticeCard);
 
 
 

@@ -39,8 +39,7 @@ public class TodaysRecyclerviewAdapter extends RecyclerView.Adapter<TodaysRecycl
                 // locale.
                 SimpleDateFormat inFormat = new SimpleDateFormat("HH:mm");
                 SimpleDateFormat outFormat = new SimpleDateFormat("hh:mm a");
-                Date date = null;
-                date = inFormat.parse(time);
+                Date date = inFormat.parse(time);
                 System.out.println(date);
                 formattedTime = outFormat.format(date);
 
@@ -87,10 +86,10 @@ public class TodaysRecyclerviewAdapter extends RecyclerView.Adapter<TodaysRecycl
 
         public ViewHolder(View itemView) {
             super(itemView);
-            startTime = (TextView) itemView.findViewById(R.id.Today_StartTime);
-            courseCode = (TextView) itemView.findViewById(R.id.Today_CourseCode);
-            courseName = (TextView) itemView.findViewById(R.id.Today_CourseName);
-            courseRoom = (TextView) itemView.findViewById(R.id.Today_Room);
+            startTime = itemView.findViewById(R.id.Today_StartTime);
+            courseCode = itemView.findViewById(R.id.Today_CourseCode);
+            courseName = itemView.findViewById(R.id.Today_CourseName);
+            courseRoom = itemView.findViewById(R.id.Today_Room);
 
         }
     }

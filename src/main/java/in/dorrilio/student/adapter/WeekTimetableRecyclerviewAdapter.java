@@ -64,8 +64,7 @@ public class WeekTimetableRecyclerviewAdapter extends RecyclerView.Adapter<WeekT
             try {
                 SimpleDateFormat inFormat = new SimpleDateFormat("HH:mm");
                 SimpleDateFormat outFormat = new SimpleDateFormat("hh:mm a");
-                Date date = null;
-                date = inFormat.parse(time);
+                Date date = inFormat.parse(time);
                 System.out.println(date);
                 formattedTime = outFormat.format(date);
 
@@ -174,11 +173,11 @@ public class WeekTimetableRecyclerviewAdapter extends RecyclerView.Adapter<WeekT
 
         public ViewHolder(View itemView) {
             super(itemView);
-            WeekName = (TextView) itemView.findViewById(R.id.WeekName);
-            cardView = (CardView) itemView.findViewById(R.id.WeekCardview);
-            expandIcon = (ImageView) itemView.findViewById(R.id.WeekImg);
-            classList = (MyListView) itemView.findViewById(R.id.WeekList);
-            WeekClassCount = (TextView)itemView.findViewById(R.id.WeekClassCount);
+            WeekName = itemView.findViewById(R.id.WeekName);
+            cardView = itemView.findViewById(R.id.WeekCardview);
+            expandIcon = itemView.findViewById(R.id.WeekImg);
+            classList = itemView.findViewById(R.id.WeekList);
+            WeekClassCount = itemView.findViewById(R.id.WeekClassCount);
         }
 
 
@@ -229,10 +228,10 @@ public class WeekTimetableRecyclerviewAdapter extends RecyclerView.Adapter<WeekT
             View listView = inflater.inflate(R.layout.activity_custom_list_layout, null);
             WeekTimetableAdapter weeklyTimeTable = weekDayTimetable.get(position);
 
-            TextView startTime = (TextView) listView.findViewById(R.id.ListPeridStart);
-            TextView duration = (TextView) listView.findViewById(R.id.ListPeridDuration);
-            TextView subjectCode = (TextView) listView.findViewById(R.id.ListCourseCode);
-            TextView subjectName = (TextView) listView.findViewById(R.id.ListCourseName);
+            TextView startTime = listView.findViewById(R.id.ListPeridStart);
+            TextView duration = listView.findViewById(R.id.ListPeridDuration);
+            TextView subjectCode = listView.findViewById(R.id.ListCourseCode);
+            TextView subjectName = listView.findViewById(R.id.ListCourseName);
 
             subjectCode.setText(weeklyTimeTable.getSubjectCode());
             subjectName.setText(weeklyTimeTable.getSubjectName());

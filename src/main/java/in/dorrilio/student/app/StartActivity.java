@@ -69,7 +69,7 @@ public class StartActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_start);
-        mobileField = (EditText) findViewById(R.id.Start_MobileNo);
+        mobileField = findViewById(R.id.Start_MobileNo);
         findViewById(R.id.Start_Login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -122,9 +122,8 @@ public class TodaysActivity extends MainActivity {
             @Override
             protected Map<String, String> getParams() {
 
-                String week = dayName;
                 Map<String, String> params = new HashMap<>();
-                params.put("week", week);
+                params.put("week", dayName);
                 params.put("userId", userProfile.get("userId"));
 
                 return params;
@@ -161,10 +160,10 @@ public class TodaysActivity extends MainActivity {
         pDialog.setCancelable(false);
         pDialog.setMessage("Setting up the app ...");
         showDialog();
-        dayView = (TextView)findViewById(R.id.Today_Day);
-        dateView = (TextView)findViewById(R.id.Today_Date);
-        calendarImage = (ImageView)findViewById(R.id.Today_CalImg);
-        classesRecycler = (RecyclerView)findViewById(R.id.Today_Classes_Recyclerview);
+        dayView = findViewById(R.id.Today_Day);
+        dateView = findViewById(R.id.Today_Date);
+        calendarImage = findViewById(R.id.Today_CalImg);
+        classesRecycler = findViewById(R.id.Today_Classes_Recyclerview);
         classesRecycler.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         classesRecycler.setLayoutManager(layoutManager);

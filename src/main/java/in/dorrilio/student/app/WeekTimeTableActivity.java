@@ -153,7 +153,7 @@ public class WeekTimeTableActivity extends AppCompatActivity {
         pDialog.setMessage("Setting up the app ...");
         Intent i = getIntent();
         userId = i.getStringExtra("userId");
-        weekRecycler = (RecyclerView) findViewById(R.id.WeekRecyclerView);
+        weekRecycler = findViewById(R.id.WeekRecyclerView);
         weekRecycler.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         weekRecycler.setLayoutManager(layoutManager);
