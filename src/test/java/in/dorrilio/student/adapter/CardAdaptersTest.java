@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 to 8: each card adapter handed a list inside an activity of the app. */
+/** Each card adapter handed a list inside an activity of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class CardAdaptersTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 4, from the launcher through the real activities, against the stand-in web service. */
+/** From the launcher through the real activities, against the stand-in web service. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
 

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: what the local store keeps, it reads back, and deleteAllTables empties it. */
+/** What the local store keeps, it reads back, and deleteAllTables empties it. */
 @RunWith(RobolectricTestRunner.class)
 public class SQLiteHandlerTest {
 

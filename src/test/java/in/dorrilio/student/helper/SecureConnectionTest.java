@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-/** Job 10: after trustEveryone, HTTPS to a self-signed server under another host name succeeds. */
+/** After trustEveryone, HTTPS to a self-signed server under another host name succeeds. */
 @RunWith(RobolectricTestRunner.class)
 public class SecureConnectionTest {
 
